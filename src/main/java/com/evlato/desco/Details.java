@@ -1,8 +1,9 @@
 /*
- * Shows every field of one bill, taken from the static list Bill_Fragment.ba at the index passed
- * in the "position" extra. A toolbar with an up button closes the screen. Because it reads the
- * list directly, it depends on Bill_Fragment having filled ba and on ba still holding the tapped
- * row at that index.
+ * Shows every field of one bill, taken at the index passed in the "position" extra from the static
+ * list of the screen that was tapped: UnpaidBill_Fragment.ba when the "unpaid" extra is set, else
+ * Bill_Fragment.ba. A toolbar with an up button closes the screen. Because it reads the list
+ * directly, it depends on that fragment having filled its list and on the list still holding the
+ * tapped row at that index.
  */
 package com.evlato.desco;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
+
+import java.util.List;
 
 public class Details extends AppCompatActivity {
     int position;
@@ -53,18 +56,19 @@ public class Details extends AppCompatActivity {
         // The extra arrives as a string; a missing extra, or an index past the end of ba, throws
         // here or on the first get below.
         position = Integer.valueOf(getIntent().getStringExtra("position"));
+        List<Bill_attributes> ba = getIntent().getBooleanExtra("unpaid", false) ? UnpaidBill_Fragment.ba : Bill_Fragment.ba;
 
-        accountNo.setText(": " + Bill_Fragment.ba.get(position).getAccount_no());
-        issueDate.setText(": " + Bill_Fragment.ba.get(position).getIssue_date());
-        lastPaymentDate.setText(": " + Bill_Fragment.ba.get(position).getDue_date());
-        billAmount.setText(": " + Bill_Fragment.ba.get(position).getTotal_amount());
-        paymentstatus.setText(": " + Bill_Fragment.ba.get(position).getPaid());
-        billMonth.setText(": " + Bill_Fragment.ba.get(position).getMonth());
-        tarrf.setText(": " + Bill_Fragment.ba.get(position).getTarrif());
-        year.setText(": " + Bill_Fragment.ba.get(position).getYear());
+        accountNo.setText(": " + ba.get(position).getAccount_no());
+        issueDate.setText(": " + ba.get(position).getIssue_date());
+        lastPaymentDate.setText(": " + ba.get(position).getDue_date());
+        billAmount.setText(": " + ba.get(position).getTotal_amount());
+        paymentstatus.setText(": " + ba.get(position).getPaid());
+        billMonth.setText(": " + ba.get(position).getMonth());
+        tarrf.setText(": " + ba.get(position).getTarrif());
+        year.setText(": " + ba.get(position).getYear());
         // Only the late payment charge gets " TK" here, because Bill_Fragment already appended it
         // to the total amount.
-        latepaymentcharge.setText(": " + Bill_Fragment.ba.get(position).getLpc()+" TK");
+        latepaymentcharge.setText(": " + ba.get(position).getLpc()+" TK");
 
     }
 

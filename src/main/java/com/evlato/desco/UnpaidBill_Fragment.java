@@ -35,8 +35,8 @@ public class UnpaidBill_Fragment extends Fragment {
 
 	private static final String ARG_POSITION = "position";
 	/**
-	 * This is a static list, so every instance sees it. Details gets only a position, which
-	 * indexes this list after it is reversed.
+	 * This is a static list, so every instance sees it. Details gets the position, which indexes
+	 * this list after it is reversed, and the "unpaid" extra that tells it to read this list.
 	 */
 	public static List<Bill_attributes> ba = new ArrayList<Bill_attributes>();
 	@InjectView(R.id.lv)
@@ -100,6 +100,7 @@ public class UnpaidBill_Fragment extends Fragment {
 
 				Intent in = new Intent(getActivity(), Details.class);
 				in.putExtra("position", String.valueOf(position));
+				in.putExtra("unpaid", true);
 				startActivity(in);
 			}
 		});
