@@ -102,7 +102,7 @@ class AppDriver {
 
     static String rows(ListView list) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) all.append(texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getCount(); i++) all.append(texts(list.getAdapter().getView(i, null, list)));
         return all.toString();
     }
 
