@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
