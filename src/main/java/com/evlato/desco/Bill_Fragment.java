@@ -102,10 +102,12 @@ public class Bill_Fragment extends Fragment {
         cd = new ConnectionDetector(getActivity());
 
         db = new DatabaseConnector(getActivity());
-        // The load chain only starts when a connection is reported; without one, no task runs and
-        // the progress bar stays visible.
+        // The download only starts when a connection is reported; without one, the bills are read
+        // from the cache alone.
         if (cd.isConnectingToInternet())
             new requestServer().execute(JsonLinks.getbillinfo + getActivity().getIntent().getStringExtra("accountno"));
+        else
+            new getBillinfo().execute("");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -227,6 +229,7 @@ public class Bill_Fragment extends Fragment {
                         }
                     }
                 }
+                cs.close();
                 // Each object becomes one Bill_attributes. The month text joins the month name
                 // with YEAR's characters at indexes 2 and 3, e.g. MONTH "3" gives "March '" plus
                 // those two digits; a YEAR shorter than four characters throws. Spaces are
@@ -259,6 +262,8 @@ public class Bill_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The page was left before the load ended, so its views are gone.
+            if (getView() == null) return;
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

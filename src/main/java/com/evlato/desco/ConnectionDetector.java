@@ -4,6 +4,7 @@
  */
 package com.evlato.desco;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -22,11 +23,20 @@ public class ConnectionDetector {
         return info != null && info.isConnected();
     }
 
-    public void showAlertDialog(Context context, String title, String message, Boolean status) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton("OK", null)
-                .show();
+    /**
+     * The fragments call this from their background tasks too, so the dialog is always built on
+     * the UI thread of the activity passed in.
+     */
+    public void showAlertDialog(final Context context, final String title, final String message, Boolean status) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(context)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton("OK", null)
+                        .show();
+            }
+        });
     }
 }

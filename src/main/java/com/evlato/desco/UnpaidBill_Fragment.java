@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class UnpaidBill_Fragment extends Fragment {
 	private DatabaseConnector db;
 	private Cursor cs, cb;
 	String tempJson;
-	int dueamount;
+	BigDecimal dueamount;
 	int time_out = 10000;
 
 	public static UnpaidBill_Fragment newInstance(int position) {
@@ -87,11 +88,13 @@ public class UnpaidBill_Fragment extends Fragment {
 		ViewCompat.setElevation(rootView, 50);
 		cd = new ConnectionDetector(getActivity());
 		db = new DatabaseConnector(getActivity());
-		dueamount = 0;
+		dueamount = BigDecimal.ZERO;
 
 		if (cd.isConnectingToInternet()) {
-			// With no connection no request is sent, so the list is never filled here.
 			new requestServer().execute(JsonLinks.getbillinfo + getActivity().getIntent().getStringExtra("accountno"));
+		} else {
+			// With no connection no request is sent, and the list is filled from the cache alone.
+			new getBillinfo().execute("");
 		}
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -204,8 +207,11 @@ public class UnpaidBill_Fragment extends Fragment {
 							db.insertSubMenu(jsonresult.toString(), jsonresult.optString(JsonFields.payment_status));
 						}
 
-						// cs was queried before these inserts, so it holds the rows from before
-						// them. When it is empty, stlist keeps the server array.
+						// cs is queried again now that the bills are stored, so only the unpaid ones
+						// are listed; with none, stlist is left empty.
+						cs.close();
+						cs = db.getunpaidSubmenus("0");
+						stlist = new JSONArray();
 						if (cs != null && cs.moveToFirst()) {
 							do {
 								try {
@@ -216,7 +222,7 @@ public class UnpaidBill_Fragment extends Fragment {
 									e.printStackTrace();
 
 								}
-							} while (cs.isAfterLast());
+							} while (cs.moveToNext());
 							cs.close();
 							newJson.put(JsonFields.descobillinfo, jsonArray);
 							stlist = newJson.getJSONArray(JsonFields.descobillinfo);
@@ -225,6 +231,7 @@ public class UnpaidBill_Fragment extends Fragment {
 						cd.showAlertDialog(getActivity(), "ERROR", "Please connect internet to proceed", true);
 					}
 				} else {
+					stlist = new JSONArray();
 					if (cs != null && cs.moveToFirst()) {
 						do {
 							try {
@@ -241,17 +248,19 @@ public class UnpaidBill_Fragment extends Fragment {
 						stlist = newJson.getJSONArray(JsonFields.descobillinfo);
 					}
 				}
-				// If neither branch set stlist it is null. The exception that follows is caught
-				// below, leaving ba empty.
+				cs.close();
+				cb.close();
+				// stlist is null only when nothing could be read. The exception that follows is
+				// caught below, leaving ba empty and adapter unset, which is shown as a failed load.
 				for (int i = 0; i < stlist.length(); i++) {
 					jsonresult = stlist.getJSONObject(i);
 					// The label reads like "March '21": the month name, then characters 2 to 3 of
 					// the year. The year therefore needs at least 4 characters.
 					Bill_attributes mn = new Bill_attributes(jsonresult.optString(JsonFields.account_no), jsonresult.optString(JsonFields.year), months[Integer.valueOf(jsonresult.optString(JsonFields.month))] + " '" + jsonresult.optString(JsonFields.year).substring(2, 4), jsonresult.optString(JsonFields.bill_no), jsonresult.optString(JsonFields.total_amount) + " TK", jsonresult.optString(JsonFields.vat_total) + " TK", jsonresult.optString(JsonFields.issue_date), jsonresult.optString(JsonFields.due_date), billpaymentStatus[Integer.valueOf(jsonresult.optString(JsonFields.payment_status))], jsonresult.optString(JsonFields.late_payment_charge), jsonresult.optString(JsonFields.tariff));
 					ba.add(mn);
-					// The due amount adds total plus late charge as integers. A non-integer such
-					// as "150.5" throws and stops the loop, keeping the entries added so far.
-					dueamount = dueamount + Integer.valueOf(jsonresult.optString(JsonFields.total_amount)) + Integer.valueOf(jsonresult.optString(JsonFields.late_payment_charge));
+					// The due amount adds total plus late charge exactly, decimal parts such as
+					// "150.5" included.
+					dueamount = dueamount.add(new BigDecimal(jsonresult.optString(JsonFields.total_amount))).add(new BigDecimal(jsonresult.optString(JsonFields.late_payment_charge)));
 				}
 				// The list is shown in reverse of the parsed order, and Details positions refer to
 				// this reversed order.
@@ -266,6 +275,8 @@ public class UnpaidBill_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			// The page was left before the load ended, so its views are gone.
+			if (getView() == null) return;
 			try {
 
 				getActivity().runOnUiThread(new Runnable() {
@@ -275,6 +286,8 @@ public class UnpaidBill_Fragment extends Fragment {
 						// The count and the total shown come from the same pass over stlist.
 						if (ba.size() >= 1) {
 							oustandinginfo.setText("You have " + String.valueOf(ba.size()) + " OutStanding Bill!!!\n" + "Your total due amount is " + String.valueOf(dueamount) + " TK");
+						} else if (adapter == null) {
+							oustandinginfo.setText("Sorry!!! Your bills could not be loaded. Please try again.");
 						} else {
 							oustandinginfo.setText("Congratulation!!! You have no OutStading Bills.Thanks for being with us.");
 						}

@@ -88,8 +88,7 @@ public class Userinfo_Fragment extends Fragment {
         ViewCompat.setElevation(rootView, 50);
         
             
-        // Offline, no task runs: the labels stay in their layout state and nothing is fetched or
-        // read from the cache.
+        // Offline, nothing is fetched and the details are read from the cache alone.
         if(cd.isConnectingToInternet()){
         	accountno.setVisibility(View.GONE);
             cv.setVisibility(View.GONE);
@@ -98,6 +97,8 @@ public class Userinfo_Fragment extends Fragment {
             // The account number comes from the hosting activity's intent extra, appended directly
             // to the base link. If the extra is missing, the string "null" is appended.
             new requestServer().execute(JsonLinks.getuserinfo+getActivity().getIntent().getStringExtra("accountno"));
+        }else{
+            new getUserInfo().execute("");
         }
 
         return rootView;
@@ -210,9 +211,10 @@ public class Userinfo_Fragment extends Fragment {
                                 "Please connect internet to proceed", true);
                     }
                 }
+                cs.close();
 
-                // Each entry overwrites infoAttributes. An empty array leaves it null, and
-                // onPostExecute then fails on its first use.
+                // Each entry overwrites infoAttributes. An empty array leaves it null, which
+                // onPostExecute reports as a failed load.
                 JSONArray stlist = jsonsend.getJSONArray(JsonFields.descouserinfo);
                 // only the last entry's information is kept
                 for(int i=0; i<stlist.length(); i++){
@@ -253,7 +255,12 @@ public class Userinfo_Fragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     // setText() on TextView
-                                    if (infoAttributes.getConsumername().equals("null")) {
+                                    if (infoAttributes == null) {
+                                        // Nothing was read: the download or its parse failed, or the reply held no entry.
+                                        pb.setVisibility(View.GONE);
+                                        cd.showAlertDialog(getActivity(), "ERROR",
+                                                "Account details could not be loaded. Please try again.", true);
+                                    } else if (infoAttributes.getConsumername().equals("null")) {
                                         Toast.makeText(getActivity(),
                                                 "Please enter valid account number to proceed!!!", Toast.LENGTH_LONG).show();
                                         db.deleteMenus();
@@ -286,10 +293,9 @@ public class Userinfo_Fragment extends Fragment {
                                         } else {
                                             mobile.setText("Mobile No: " + infoAttributes.getMobile_no());
                                         }
-                                        // Integer.valueOf throws NumberFormatException on an empty
-                                        // or non-numeric id. Ids not listed leave the view's
-                                        // previous text in place.
-                                        switch (Integer.valueOf(infoAttributes.getDepartment_id())) {
+                                        // An empty or non-numeric id, like an id not listed, leaves
+                                        // the view's previous text in place.
+                                        switch (infoAttributes.getDepartment_id().matches("\\d{1,9}") ? Integer.valueOf(infoAttributes.getDepartment_id()) : 0) {
                                             case 12:
                                                 department_id.setText("Kafrul S & D Division");
                                                 break;

@@ -11,6 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +23,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account pages through InfoActivity, against the stand-in server and its stubs/accounts.txt. */
@@ -82,8 +92,41 @@ public class AccountPagesTest {
     public void unpaidBillsAddUpTheDueAmount() throws Exception {
         InfoActivity activity = openInfo("12345678", 1);
         waitUntil(() -> page(activity, UnpaidBill_Fragment.class).oustandinginfo.getVisibility() == View.VISIBLE);
-        assertEquals("You have 2 OutStanding Bill!!!\nYour total due amount is 2100 TK",
+        assertEquals("You have 2 OutStanding Bill!!!\nYour total due amount is 2100.50 TK",
                 page(activity, UnpaidBill_Fragment.class).oustandinginfo.getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadIsReportedAndALaterOneListsOnlyUnpaidBills() throws Exception {
+        new AppDriver.StandIn().stop();
+        InfoActivity activity = openInfo("12345678", 1);
+        waitUntil(() -> page(activity, UnpaidBill_Fragment.class).oustandinginfo.getVisibility() == View.VISIBLE
+                && page(activity, Userinfo_Fragment.class).pb.getVisibility() == View.GONE);
+        assertEquals("Sorry!!! Your bills could not be loaded. Please try again.",
+                page(activity, UnpaidBill_Fragment.class).oustandinginfo.getText().toString());
+        assertEquals("Account details could not be loaded. Please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        server.pointAppHere();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        waitUntil(() -> page(activity, UnpaidBill_Fragment.class).oustandinginfo.getVisibility() == View.VISIBLE);
+        assertEquals("You have 2 OutStanding Bill!!!\nYour total due amount is 2100.50 TK",
+                page(activity, UnpaidBill_Fragment.class).oustandinginfo.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeThePagesLoadDoesNotCrash() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<InfoActivity> screen = Robolectric.buildActivity(InfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("accountno", "12345678")).setup();
+        ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(1);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -103,7 +146,7 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void cachedPagesShowWithTheServerStopped() throws Exception {
+    public void cachedPagesShowWithTheServerStoppedOrOffline() throws Exception {
         AppDriver.StandIn own = new AppDriver.StandIn();
         InfoActivity first = openInfo("12345678", 0);
         waitUntil(() -> page(first, Bill_Fragment.class).pb.getVisibility() == View.GONE
@@ -114,5 +157,12 @@ public class AccountPagesTest {
                 && page(again, Userinfo_Fragment.class).pb.getVisibility() == View.GONE);
         assertTrue(texts(page(again, Userinfo_Fragment.class).getView()).startsWith("Account no: 12345678\nName: Karim Hossain\n"));
         assertEquals(4, page(again, Bill_Fragment.class).listView.getAdapter().getCount());
+        shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        InfoActivity offline = openInfo("12345678", 1);
+        waitUntil(() -> page(offline, UnpaidBill_Fragment.class).oustandinginfo.getVisibility() == View.VISIBLE
+                && page(offline, Userinfo_Fragment.class).pb.getVisibility() == View.GONE);
+        assertTrue(texts(page(offline, Userinfo_Fragment.class).getView()).startsWith("Account no: 12345678\nName: Karim Hossain\n"));
+        assertEquals(4, page(offline, Bill_Fragment.class).listView.getAdapter().getCount());
+        assertEquals(2, page(offline, UnpaidBill_Fragment.class).listView.getAdapter().getCount());
     }
 }
