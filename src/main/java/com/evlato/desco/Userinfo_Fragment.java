@@ -256,7 +256,8 @@ public class Userinfo_Fragment extends Fragment {
                                 public void run() {
                                     // setText() on TextView
                                     if (infoAttributes == null) {
-                                        // Nothing was read: the download or its parse failed, or the reply held no entry.
+                                        // Nothing was read: the download or its parse failed, or
+                                        // the reply held no entry.
                                         pb.setVisibility(View.GONE);
                                         cd.showAlertDialog(getActivity(), "ERROR",
                                                 "Account details could not be loaded. Please try again.", true);
