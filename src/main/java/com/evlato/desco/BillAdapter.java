@@ -21,18 +21,16 @@ import java.util.List;
 public class BillAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
-	private List<Bill_attributes> temporaryList;
 	private List<Bill_attributes> td;
 
 	/**
-	 * Both list fields end up referring to the very list passed in, so changes the caller makes to
-	 * it show up here the next time the list is drawn.
+	 * Keeps the very list passed in, so changes the caller makes to it show up here the next time
+	 * the list is drawn.
 	 */
 	public BillAdapter(Activity activity, List<Bill_attributes> td) {
 		super();
 		this.activity = activity;
-		this.temporaryList = td;
-		this.td = temporaryList;
+		this.td = td;
 	}
 
 	@Override
@@ -62,14 +60,14 @@ public class BillAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, null);
 			mHolder = new ViewHolder();
-			mHolder.billno = (TextView) convertView.findViewById(R.id.billno);
-			mHolder.billmonth = (TextView) convertView
+			mHolder.billno = convertView.findViewById(R.id.billno);
+			mHolder.billmonth = convertView
 					.findViewById(R.id.billmonth);
-			mHolder.billamount = (TextView) convertView
+			mHolder.billamount = convertView
 					.findViewById(R.id.billamount);
-			mHolder.lastpaymentdate = (TextView) convertView
+			mHolder.lastpaymentdate = convertView
 					.findViewById(R.id.lastpaymentdate);
-			mHolder.status = (TextView) convertView.findViewById(R.id.status);
+			mHolder.status = convertView.findViewById(R.id.status);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();

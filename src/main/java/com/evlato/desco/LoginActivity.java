@@ -24,8 +24,8 @@ public class LoginActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		cd = new ConnectionDetector(this);
 		setContentView(R.layout.activity_main);
-		submit = (Button) findViewById(R.id.submit);
-		accountno = (EditText) findViewById(R.id.accountno);
+		submit = findViewById(R.id.submit);
+		accountno = findViewById(R.id.accountno);
 		dc = new DatabaseConnector(LoginActivity.this);
 
 		submit.setOnClickListener(new View.OnClickListener() {

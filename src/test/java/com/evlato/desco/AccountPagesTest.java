@@ -107,7 +107,7 @@ public class AccountPagesTest {
         assertEquals("Account details could not be loaded. Please try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         server.pointAppHere();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(0);
         pager.setCurrentItem(1);
         waitUntil(() -> page(activity, UnpaidBill_Fragment.class).oustandinginfo.getVisibility() == View.VISIBLE);
