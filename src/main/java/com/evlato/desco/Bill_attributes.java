@@ -5,7 +5,7 @@
 package com.evlato.desco;
 
 public class Bill_attributes {
-    private String account_no, year, month, bill_no, total_amount, var_total, issue_date, due_date, paid, lpc,tarrif;
+    private String account_no, year, month, bill_no, total_amount, vat_total, issue_date, due_date, paid, lpc,tarrif;
 
     public String getYear() {
         return year;
@@ -28,8 +28,8 @@ public class Bill_attributes {
         return total_amount;
     }
 
-    public String getVar_total() {
-        return var_total;
+    public String getVat_total() {
+        return vat_total;
     }
 
     public String getIssue_date() {
@@ -55,16 +55,16 @@ public class Bill_attributes {
     /**
      * All eleven arguments are strings passed by position, so a caller that swaps two of them
      * still compiles but shows the wrong values. Bill_Fragment passes YEAR twice, once alone and
-     * once folded into month, and passes the VAT_TOTAL value as var_total.
+     * once folded into month.
      */
     public Bill_attributes(String account_no, String year, String month, String bill_no,
-                           String total_amount, String var_total, String issue_date, String due_date, String paid, String lpc,String tarrif) {
+                           String total_amount, String vat_total, String issue_date, String due_date, String paid, String lpc,String tarrif) {
         this.account_no = account_no;
         this.year = year;
         this.month = month;
         this.bill_no = bill_no;
         this.total_amount = total_amount;
-        this.var_total = var_total;
+        this.vat_total = vat_total;
         this.issue_date = issue_date;
         this.due_date = due_date;
         this.paid = paid;
