@@ -156,7 +156,7 @@ public class Bill_Fragment extends Fragment {
      * builds the adapter; it returns nothing, and onPostExecute attaches the adapter.
      */
     public class getBillinfo extends AsyncTask<String, String, String> {
-        JSONObject jsonput, newJson, jsonresult, jsonsend;
+        JSONObject newJson, jsonresult, jsonsend;
         JSONArray jsonArray, stlist;
 
         @Override
@@ -170,7 +170,6 @@ public class Bill_Fragment extends Fragment {
             try {
                 // Clearing first keeps a reload from appending to the bills of a previous load.
                 ba.clear();
-                jsonput = new JSONObject();
                 newJson = new JSONObject();
                 jsonArray = new JSONArray();
                 cs = db.getSubMenus();

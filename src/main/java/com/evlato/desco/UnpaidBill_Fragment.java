@@ -173,7 +173,7 @@ public class UnpaidBill_Fragment extends Fragment {
 	public class getBillinfo extends AsyncTask<String, String, String> {
 
 		JSONArray jsonArray;
-		JSONObject jsonput, jsonsend, jsonresult, newJson;
+		JSONObject jsonsend, jsonresult, newJson;
 		JSONArray stlist;
 
 		@Override
@@ -186,7 +186,6 @@ public class UnpaidBill_Fragment extends Fragment {
 			try {
 				// Cleared first so a rerun does not add duplicate entries.
 				ba.clear();
-				jsonput = new JSONObject();
 				newJson = new JSONObject();
 				jsonArray = new JSONArray();
 

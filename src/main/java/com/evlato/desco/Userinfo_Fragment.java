@@ -178,11 +178,10 @@ public class Userinfo_Fragment extends Fragment {
             super.onPreExecute();
         }
 
-        JSONObject jsonput, jsonsend, jsonresult;
+        JSONObject jsonsend, jsonresult;
         @Override
         protected String doInBackground(String... params) {
             try {
-                jsonput = new JSONObject();
                 cs = db.getMenus();
                 // The response is cached only when the table is empty and the device is online.
                 // With an existing row, params[0] is ignored and the stored copy wins.
